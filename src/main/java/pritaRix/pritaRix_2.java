@@ -60,8 +60,9 @@ public class pritaRix_2 {
 	 */
 	public static Map<String,List> readExcel( String excelFile){
 		Map<String,List> map = null;
+		Workbook wrk1 = null;
 		try {
-			Workbook wrk1 = Workbook.getWorkbook(new File(excelFile));
+			wrk1 = Workbook.getWorkbook(new File(excelFile));
 			int sheetCount = wrk1.getNumberOfSheets();
 			Sheet sheet1 = wrk1.getSheet(0);
 			int colCount = sheet1.getColumns();
@@ -105,11 +106,13 @@ public class pritaRix_2 {
 				// a key and the later column replaces the earlier one.
 				map.put(row[i].getContents().toString().toLowerCase(), ele);
 			}
-			wrk1.close();
 		} catch (BiffException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
 			e2.printStackTrace();
+		} finally {
+			if(wrk1!=null)
+				wrk1.close();
 		}
 		return map;
 		
@@ -117,28 +120,31 @@ public class pritaRix_2 {
 	
 	/**
 	 * x is the zero-based row and y the zero-based column on the first sheet. Returns "" when that
-	 * row has no cells or the file cannot be read.
+	 * row has no cell at column y or the file cannot be read.
 	 */
 	public static String readExcelCell( String excelFile, int x, int y){
 		String val="";
+		Workbook wrk1 = null;
 		try {
-			Workbook wrk1 = Workbook.getWorkbook(new File(excelFile));
+			wrk1 = Workbook.getWorkbook(new File(excelFile));
 			int sheetCount = wrk1.getNumberOfSheets();
 			Sheet sheet1 = wrk1.getSheet(0);
 			int colCount = sheet1.getColumns();
 			int rowCount = sheet1.getRows();
-			Cell[] row=sheet1.getRow(x);
+			Cell[] row= x<rowCount ? sheet1.getRow(x) : new Cell[0];
 			int i=0;
 			int j=0;
 			
-			if(row.length<=0)
+			if(row.length<=y)
 				return "";
 			val = row[y].getContents();
-			wrk1.close();
 		} catch (BiffException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
 			e2.printStackTrace();
+		} finally {
+			if(wrk1!=null)
+				wrk1.close();
 		}
 		return val;
 	}

@@ -88,6 +88,8 @@ public class pritaRix_2Test {
 		pritaRix_2.exportToExcel(file, map("a", Arrays.asList("1", "2"), "b", Arrays.asList("3")));
 		assertEquals("2", pritaRix_2.readExcelCell(file, 2, 0));
 		assertEquals("b", pritaRix_2.readExcelCell(file, 0, 1));
+		assertEquals("", pritaRix_2.readExcelCell(file, 2, 1));
+		assertEquals("", pritaRix_2.readExcelCell(file, 9, 0));
 
 		File gap = tmp.newFile("gap.xls");
 		WritableWorkbook wrk = Workbook.createWorkbook(gap);
