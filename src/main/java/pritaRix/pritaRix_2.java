@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import jxl.Cell;
 import jxl.DateCell;
@@ -17,8 +16,6 @@ import jxl.Sheet;
 import jxl.Workbook;
 import jxl.read.biff.BiffException;
 import jxl.write.Label;
-import jxl.write.NumberFormats;
-import jxl.write.WritableCellFormat;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
@@ -63,10 +60,7 @@ public class pritaRix_2 {
 		Workbook wrk1 = null;
 		try {
 			wrk1 = Workbook.getWorkbook(new File(excelFile));
-			int sheetCount = wrk1.getNumberOfSheets();
 			Sheet sheet1 = wrk1.getSheet(0);
-			int colCount = sheet1.getColumns();
-			int rowCount = sheet1.getRows();
 			Cell[] row=sheet1.getRow(0);
 			int i=0;
 			int j=0;
@@ -127,13 +121,9 @@ public class pritaRix_2 {
 		Workbook wrk1 = null;
 		try {
 			wrk1 = Workbook.getWorkbook(new File(excelFile));
-			int sheetCount = wrk1.getNumberOfSheets();
 			Sheet sheet1 = wrk1.getSheet(0);
-			int colCount = sheet1.getColumns();
 			int rowCount = sheet1.getRows();
 			Cell[] row= x<rowCount ? sheet1.getRow(x) : new Cell[0];
-			int i=0;
-			int j=0;
 			
 			if(row.length<=y)
 				return "";
@@ -207,8 +197,6 @@ public class pritaRix_2 {
 	  }
       static void addFloat(WritableSheet sheet, int column, int row,
                   float n) throws WriteException, RowsExceededException {
-
-          WritableCellFormat floatFormat = new WritableCellFormat(NumberFormats.FLOAT);
           jxl.write.Number number;
           number = new jxl.write.Number(column, row, n);
           sheet.addCell(number);
@@ -229,7 +217,7 @@ public class pritaRix_2 {
 	        return ret;
 	    }
 	    try {
-	        double d = Double.parseDouble(strNum);
+	        Double.parseDouble(strNum);
 	        ret=1;
 	    } catch (NumberFormatException nfe) {
 	        ret=-1;
@@ -239,7 +227,7 @@ public class pritaRix_2 {
 	    
 	    //chk int?
 	    try {
-	        int d = Integer.parseInt(strNum);
+	        Integer.parseInt(strNum);
 	        ret=2;
 	    } catch (NumberFormatException nfe) {
 	        ret=-1;
@@ -274,9 +262,7 @@ public class pritaRix_2 {
 
           // create a new write sheet
           WritableSheet writableSheet = writableWorkbook.createSheet("Sheet1", 0);
-          Set<String> keySet = Datamap.keySet();
-          Object[] toArray = keySet.toArray();
-          Iterator it = Datamap.entrySet().iterator();
+          Object[] toArray = Datamap.keySet().toArray();
           int i=0,j=0,k=0;
           ArrayList<String> tmpRollLst = new ArrayList<String>();
           // Null keys are dropped here, so they get no column.
