@@ -33,7 +33,7 @@ public class pritaRix_2 {
 		map = new HashMap<String,List>();
 		int i=0;
 		for(i=0;i<hdr.length;i++){
-			map.put((String)hdr[i], (List)lst[i]);
+			map.put(hdr[i], lst[i]);
 		}
 		return map;
 	}
@@ -46,7 +46,7 @@ public class pritaRix_2 {
 		map = new HashMap<String,List>();
 		int i=0;
 		for(i=0;i<hdr.length;i++){
-			map.put((String)hdr[i], null);
+			map.put(hdr[i], null);
 		}
 		return map;
 	}
@@ -278,7 +278,7 @@ public class pritaRix_2 {
           for(k=0;k<tmpRollLst.size();k++){
 	          key = tmpRollLst.get(k).toString();
 	          System.out.println("key="+key);
-	          list = (List)Datamap.get(key);
+	          list = Datamap.get(key);
 	          addLabel(writableSheet, i, 0, key);
 	          if(list!=null) {
 		          for(j=0;j<list.size();j++){
@@ -307,9 +307,6 @@ public class pritaRix_2 {
 
 		readExcelMap = createExcelHeader(hdr);
 		
-		a = (List)readExcelMap.get("a");
-		b = (List)readExcelMap.get("b");
-		c = (List)readExcelMap.get("c");
 		a = new ArrayList();
 		b = new ArrayList();
 		c = new ArrayList();
