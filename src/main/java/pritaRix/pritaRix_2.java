@@ -57,10 +57,10 @@ public class pritaRix_2 {
 	 */
 	public static Map<String,List> readExcel( String excelFile){
 		Map<String,List> map = null;
-		Workbook wrk1 = null;
+		Workbook workbook = null;
 		try {
-			wrk1 = Workbook.getWorkbook(new File(excelFile));
-			Sheet sheet1 = wrk1.getSheet(0);
+			workbook = Workbook.getWorkbook(new File(excelFile));
+			Sheet sheet1 = workbook.getSheet(0);
 			Cell[] row=sheet1.getRow(0);
 			int i=0;
 			int j=0;
@@ -82,31 +82,31 @@ public class pritaRix_2 {
 				String type="";
 				if(column.length>1)
 					type=column[1].getType().toString();
-				List ele=null;
+				List values=null;
 				if(type.equalsIgnoreCase("Date"))
-					ele = new ArrayList<Date>();
+					values = new ArrayList<Date>();
 				else
-					ele = new ArrayList<String>();
+					values = new ArrayList<String>();
 				for(j=1;j<column.length;j++){
 					if(type.equalsIgnoreCase("Date")){
 						Date dt = ((DateCell)column[j]).getDate();
-						ele.add(dt);
+						values.add(dt);
 					}
 					else{
-						ele.add(column[j].getContents().toString());
+						values.add(column[j].getContents().toString());
 					}
 				}
 				// The key is the lower-cased header, so two headers that differ only in case share
 				// a key and the later column replaces the earlier one.
-				map.put(row[i].getContents().toString().toLowerCase(), ele);
+				map.put(row[i].getContents().toString().toLowerCase(), values);
 			}
-		} catch (BiffException e2) {
-			e2.printStackTrace();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (BiffException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
-			if(wrk1!=null)
-				wrk1.close();
+			if(workbook!=null)
+				workbook.close();
 		}
 		return map;
 		
@@ -118,23 +118,23 @@ public class pritaRix_2 {
 	 */
 	public static String readExcelCell( String excelFile, int x, int y){
 		String val="";
-		Workbook wrk1 = null;
+		Workbook workbook = null;
 		try {
-			wrk1 = Workbook.getWorkbook(new File(excelFile));
-			Sheet sheet1 = wrk1.getSheet(0);
+			workbook = Workbook.getWorkbook(new File(excelFile));
+			Sheet sheet1 = workbook.getSheet(0);
 			int rowCount = sheet1.getRows();
 			Cell[] row= x<rowCount ? sheet1.getRow(x) : new Cell[0];
 			
 			if(row.length<=y)
 				return "";
 			val = row[y].getContents();
-		} catch (BiffException e2) {
-			e2.printStackTrace();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (BiffException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
-			if(wrk1!=null)
-				wrk1.close();
+			if(workbook!=null)
+				workbook.close();
 		}
 		return val;
 	}
@@ -262,21 +262,21 @@ public class pritaRix_2 {
 
           // create a new write sheet
           WritableSheet writableSheet = writableWorkbook.createSheet("Sheet1", 0);
-          Object[] toArray = Datamap.keySet().toArray();
+          Object[] keys = Datamap.keySet().toArray();
           int i=0,j=0,k=0;
-          ArrayList<String> tmpRollLst = new ArrayList<String>();
+          ArrayList<String> columnNames = new ArrayList<String>();
           // Null keys are dropped here, so they get no column.
-          for(i=0;i<toArray.length;i++){
-        	  if(toArray[i]!=null)
-        		  tmpRollLst.add(toArray[i].toString());
+          for(i=0;i<keys.length;i++){
+        	  if(keys[i]!=null)
+        		  columnNames.add(keys[i].toString());
           }
           //sort key (column name)
-          Collections.sort(tmpRollLst);
+          Collections.sort(columnNames);
           i=0;
           String key="";
           List list=null;
-          for(k=0;k<tmpRollLst.size();k++){
-	          key = tmpRollLst.get(k).toString();
+          for(k=0;k<columnNames.size();k++){
+	          key = columnNames.get(k).toString();
 	          System.out.println("key="+key);
 	          list = Datamap.get(key);
 	          addLabel(writableSheet, i, 0, key);
