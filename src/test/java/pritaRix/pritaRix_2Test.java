@@ -50,32 +50,32 @@ public class pritaRix_2Test {
 	public void exportWritesSortedTextColumns() throws Exception {
 		String file = new File(tmp.getRoot(), "out.xls").getPath();
 		assertTrue(pritaRix_2.exportToExcel(file, map("b", Arrays.asList("x", 2), "a", null, null, Arrays.asList("n"))));
-		Workbook wrk = Workbook.getWorkbook(new File(file));
-		Sheet sheet = wrk.getSheet(0);
+		Workbook workbook = Workbook.getWorkbook(new File(file));
+		Sheet sheet = workbook.getSheet(0);
 		assertEquals(2, sheet.getColumns());
 		assertEquals("a", sheet.getCell(0, 0).getContents());
 		assertEquals(1, sheet.getColumn(0).length);
 		assertEquals("b", sheet.getCell(1, 0).getContents());
 		assertEquals("2", sheet.getCell(1, 2).getContents());
 		assertEquals(CellType.LABEL, sheet.getCell(1, 2).getType());
-		wrk.close();
+		workbook.close();
 	}
 
 	@Test
 	public void readExcelMapsFirstSheetByLowerCasedHeader() throws Exception {
 		File file = tmp.newFile("in.xls");
 		Date when = new Date(1700000000000L);
-		WritableWorkbook wrk = Workbook.createWorkbook(file);
-		WritableSheet sheet = wrk.createSheet("first", 0);
+		WritableWorkbook workbook = Workbook.createWorkbook(file);
+		WritableSheet sheet = workbook.createSheet("first", 0);
 		sheet.addCell(new Label(0, 0, "Name"));
 		sheet.addCell(new Label(0, 1, "x"));
 		sheet.addCell(new Label(0, 3, "z"));
 		sheet.addCell(new Label(1, 0, "When"));
 		sheet.addCell(new DateTime(1, 1, when));
 		sheet.addCell(new Label(2, 0, "Only"));
-		wrk.createSheet("second", 1).addCell(new Label(0, 0, "other"));
-		wrk.write();
-		wrk.close();
+		workbook.createSheet("second", 1).addCell(new Label(0, 0, "other"));
+		workbook.write();
+		workbook.close();
 
 		Map<String,List> read = pritaRix_2.readExcel(file.getPath());
 		assertEquals(map("name", Arrays.asList("x", "", "z"), "when", Arrays.asList(when)), read);
@@ -92,10 +92,10 @@ public class pritaRix_2Test {
 		assertEquals("", pritaRix_2.readExcelCell(file, 9, 0));
 
 		File gap = tmp.newFile("gap.xls");
-		WritableWorkbook wrk = Workbook.createWorkbook(gap);
-		wrk.createSheet("s", 0).addCell(new Label(0, 2, "below"));
-		wrk.write();
-		wrk.close();
+		WritableWorkbook workbook = Workbook.createWorkbook(gap);
+		workbook.createSheet("s", 0).addCell(new Label(0, 2, "below"));
+		workbook.write();
+		workbook.close();
 		assertEquals("", pritaRix_2.readExcelCell(gap.getPath(), 1, 0));
 		assertEquals("", pritaRix_2.readExcelCell(new File(tmp.getRoot(), "missing.xls").getPath(), 0, 0));
 	}
@@ -150,14 +150,14 @@ public class pritaRix_2Test {
 	@Test
 	public void numbersWrittenByHelpersReadBackAsText() throws Exception {
 		File file = tmp.newFile("numbers.xls");
-		WritableWorkbook wrk = Workbook.createWorkbook(file);
-		WritableSheet sheet = wrk.createSheet("s", 0);
+		WritableWorkbook workbook = Workbook.createWorkbook(file);
+		WritableSheet sheet = workbook.createSheet("s", 0);
 		pritaRix_2.addLabel(sheet, 0, 0, "int");
 		pritaRix_2.addNumber(sheet, 0, 1, 12);
 		pritaRix_2.addLabel(sheet, 1, 0, "float");
 		pritaRix_2.addFloat(sheet, 1, 1, 1.5f);
-		wrk.write();
-		wrk.close();
+		workbook.write();
+		workbook.close();
 		assertEquals(map("int", Arrays.asList("12"), "float", Arrays.asList("1.5")), pritaRix_2.readExcel(file.getPath()));
 	}
 }
